@@ -1,0 +1,6 @@
+package ru.brirolor.auditor.interactor.exceptions
+
+/**
+ * Thrown by processFile when no file exists at filePath.
+ */
+class InventoryFileNotFoundException(val filePath: String): Exception()

@@ -1,0 +1,9 @@
+package ru.brirolor.livedata
+
+internal class DialogLiveData<T> : SingleLiveData<T>() {
+
+    /**
+     * Each value shown reaches the single observer once, not again after re-subscription.
+     */
+    fun show(data: T) = super.setValue(data)
+}

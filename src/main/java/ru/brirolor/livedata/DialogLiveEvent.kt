@@ -1,0 +1,9 @@
+package ru.brirolor.livedata
+
+internal class DialogLiveEvent : SingleLiveData<Boolean>() {
+
+    /**
+     * The value is always true; only the delivery of the event matters.
+     */
+    fun show() = super.setValue(true)
+}

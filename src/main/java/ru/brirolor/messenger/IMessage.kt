@@ -1,0 +1,6 @@
+package ru.brirolor.messenger
+
+/**
+ * Marker type; MessageReceiver shows only ToastMessage and SnackbarMessage.
+ */
+interface IMessage

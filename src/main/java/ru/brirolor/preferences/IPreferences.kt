@@ -1,0 +1,6 @@
+package ru.brirolor.preferences
+
+/**
+ * Marker type implemented by Preferences.
+ */
+interface IPreferences

@@ -1,0 +1,23 @@
+package ru.brirolor.preferences
+
+import android.content.Context
+import android.content.SharedPreferences
+
+open class Preferences(private val sharedPreferences: SharedPreferences) : IPreferences {
+
+    /**
+     * Mode 0 is Context.MODE_PRIVATE.
+     */
+    constructor(context: Context, fileName: String, fileMode: Int = 0) : this(
+        context.getSharedPreferences(fileName, fileMode)
+    )
+
+    open fun putBoolean(key: String, value: Boolean) {
+        // apply() writes asynchronously; a following getBoolean already sees the new value.
+        sharedPreferences.edit().putBoolean(key, value).apply()
+    }
+
+    open fun getBoolean(key: String, defaultValue: Boolean): Boolean {
+        return sharedPreferences.getBoolean(key, defaultValue)
+    }
+}
