@@ -1,6 +1,6 @@
 package ru.brirolor.livedata
 
-internal class DialogLiveData<T> : SingleLiveData<T>() {
+class DialogLiveData<T> : SingleLiveData<T>() {
 
     /**
      * Each value shown reaches the single observer once, not again after re-subscription.

@@ -1,6 +1,6 @@
 package ru.brirolor.livedata
 
-internal class DialogLiveEvent : SingleLiveData<Boolean>() {
+class DialogLiveEvent : SingleLiveData<Boolean>() {
 
     /**
      * The value is always true; only the delivery of the event matters.

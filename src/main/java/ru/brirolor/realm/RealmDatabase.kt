@@ -11,7 +11,7 @@ open class RealmDatabase {
     /**
      * Results are copied out of Realm so they stay usable after the instance closes.
      */
-    fun <T : RealmModel> find(kClass: KClass<T>, query: RealmQuery<T>.() -> Unit): List<T> {
+    fun <T : RealmModel> find(kClass: KClass<T>, query: (RealmQuery<T>) -> Unit): List<T> {
         return runDefault { realm ->
             realm.where(kClass.java)
                 .apply(query)
@@ -23,7 +23,7 @@ open class RealmDatabase {
     /**
      * An invalid result is treated as not found and yields null.
      */
-    fun <T : RealmModel> findFirst(kClass: KClass<T>, query: RealmQuery<T>.() -> Unit): T? {
+    fun <T : RealmModel> findFirst(kClass: KClass<T>, query: (RealmQuery<T>) -> Unit): T? {
         return runDefault { realm ->
             realm.where(kClass.java)
                 .apply(query)
@@ -48,7 +48,7 @@ open class RealmDatabase {
         runTransaction { realm -> realm.copyToRealmOrUpdate(collection) }
     }
 
-    fun <T : RealmModel> delete(kClass: KClass<T>, query: RealmQuery<T>.() -> Unit) {
+    fun <T : RealmModel> delete(kClass: KClass<T>, query: (RealmQuery<T>) -> Unit) {
         runTransaction { realm ->
             realm.where(kClass.java).apply(query)
                 .findAll()

@@ -56,5 +56,18 @@ public abstract class FragmentInventoryListBinding extends ViewDataBinding {
   public abstract void setBinding(
       @Nullable ItemBinding<InventoryItemViewModel> Binding);
 
+  /**
+   * Kotlin sees binding.binding only when a getter exists beside the setter.
+   */
+  @Nullable
+  public ItemBinding<InventoryItemViewModel> getBinding() {
+    return mBinding;
+  }
+
   public abstract void setVm(@Nullable InventoryListViewModel Vm);
+
+  @Nullable
+  public InventoryListViewModel getVm() {
+    return mVm;
+  }
 }

@@ -58,4 +58,12 @@ public abstract class FragmentInventoryScanBinding extends ViewDataBinding {
   }
 
   public abstract void setVm(@Nullable InventoryScanViewModel Vm);
+
+  /**
+   * Kotlin sees binding.vm only when a getter exists beside the setter.
+   */
+  @Nullable
+  public InventoryScanViewModel getVm() {
+    return mVm;
+  }
 }

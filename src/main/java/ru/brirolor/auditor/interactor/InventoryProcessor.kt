@@ -130,7 +130,7 @@ class InventoryProcessor {
             invObj.supervisor = supervisor
             invObj.inventoryId = inventoryId
             invObj.serialNumber = serialNumber
-            invObj.indexed = false
+            invObj.isIndexed = false
             batch.add(invObj)
             i++
         }

@@ -31,7 +31,7 @@ class InventoryReportBuilder {
             tagObj.setAttribute("Place", it.place)
             tagObj.setAttribute("MOL", it.supervisor)
             tagObj.setAttribute("User", it.user)
-            tagObj.setAttribute("Quant", if(it.indexed) "1" else "0")
+            tagObj.setAttribute("Quant", if(it.isIndexed) "1" else "0")
             tagObj.setAttribute("Status", "")
 
             acMats.appendChild(tagObj)

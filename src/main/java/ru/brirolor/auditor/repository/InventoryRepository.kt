@@ -21,7 +21,7 @@ class InventoryRepository(private val database: Database) {
     // Find inventory by id
     fun getInventory(id: String): Maybe<Inventory> {
         // If no inventory matches, the Maybe completes empty instead of signalling an error.
-        return Maybe.fromCallable { database.findFirst(Inventory::class) { it.equalTo("id", id) } }
+        return Maybe.fromCallable<Inventory> { database.findFirst(Inventory::class) { it.equalTo("id", id) } }
             .subscribeOnIo()
     }
 
@@ -102,7 +102,7 @@ class InventoryRepository(private val database: Database) {
     }
 
     private fun getInventoryObject(query: (RealmQuery<InventoryObject>) -> Unit): Maybe<InventoryObject> {
-        return Maybe.fromCallable { database.findFirst(InventoryObject::class, query) }
+        return Maybe.fromCallable<InventoryObject> { database.findFirst(InventoryObject::class, query) }
             .subscribeOnIo()
     }
 }

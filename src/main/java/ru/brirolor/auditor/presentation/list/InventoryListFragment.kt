@@ -170,7 +170,7 @@ class InventoryListFragment : BaseFragment() {
             .asyncIo()
             .subscribe({
                 // File data is handed over before the name field is updated.
-                creationViewModel.setFileData(it.data())
+                creationViewModel.fileData = it.data()
                 creationViewModel.fileName.set(it.data().filename)
             }, {
                 creationViewModel.onPickFileFailed(it)

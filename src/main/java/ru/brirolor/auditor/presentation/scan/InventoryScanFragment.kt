@@ -160,7 +160,7 @@ class InventoryScanFragment : BaseFragment() {
      */
     private fun initScanner() {
         scanManager.apply {
-            setCameraPreview(requireView().findViewById(R.id.cpPreview))
+            setCameraPreview(requireView().findViewById(R.id.cameraPreview))
             setCameraCallback(CameraCallback())
             setDetectorCallback(DetectorCallback())
         }
@@ -185,14 +185,14 @@ class InventoryScanFragment : BaseFragment() {
 
     private fun showScannedObjectSucceeded(isExist: Boolean) {
         if (isExist) {
-            requireView().findViewById<CameraFocusView>(R.id.fvScanRect).toggleSuccess()
+            requireView().findViewById<CameraFocusView>(R.id.focus).toggleSuccess()
             // The beep plays only for a found object and only when the current sound setting is
             // on.
             if (viewModel.isScannedSoundOn.value == true) {
                 detectorScanPlayer.start()
             }
         } else {
-            requireView().findViewById<CameraFocusView>(R.id.fvScanRect).toggleError()
+            requireView().findViewById<CameraFocusView>(R.id.focus).toggleError()
         }
     }
 

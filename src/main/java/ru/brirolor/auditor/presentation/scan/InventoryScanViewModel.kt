@@ -79,7 +79,7 @@ class InventoryScanViewModel(
         // Needs initState first; until initAppearance sets a value, the !! throws.
         val soundOn = !isScannedSoundOn.value!!
         isScannedSoundOn.value = soundOn
-        settingsRepository.setSoundOn(soundOn)
+        settingsRepository.soundOn = soundOn
     }
 
     fun onBarcodeDetection(barcode: Barcode) {
@@ -160,7 +160,7 @@ class InventoryScanViewModel(
     }
 
     private fun initAppearance() {
-        isScannedSoundOn.value = settingsRepository.getSoundOn()
+        isScannedSoundOn.value = settingsRepository.soundOn
     }
 
     /**

@@ -1,0 +1,25 @@
+package ru.brirolor.auditor
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.brirolor.auditor.presentation.list.InventoryListFragment
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Test
+    fun launcherOpensTheEmptyInventoryList() {
+        val activity = AppRobot.launch()
+
+        assertTrue(AppRobot.currentFragment(activity) is InventoryListFragment)
+        val toolbar = AppRobot.view<Toolbar>(activity, R.id.toolbar)
+        assertEquals(activity.getString(R.string.app_name), toolbar.title)
+        assertEquals(View.VISIBLE, AppRobot.view<TextView>(activity, R.id.tvNoInventories).visibility)
+    }
+}
