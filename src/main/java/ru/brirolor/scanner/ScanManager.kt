@@ -225,6 +225,7 @@ class ScanManager(private val config: ScanConfig, private val fragment: Fragment
      */
     private fun backCameraDisplayOrientation(): Int? {
         val info = Camera.CameraInfo()
+        // any() stops at the first back camera, the one Camera.open() opens, so info keeps its values.
         val found = (0 until Camera.getNumberOfCameras()).any { id ->
             Camera.getCameraInfo(id, info)
             info.facing == Camera.CameraInfo.CAMERA_FACING_BACK

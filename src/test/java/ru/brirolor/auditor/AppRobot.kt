@@ -2,13 +2,20 @@ package ru.brirolor.auditor
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import toothpick.Toothpick
+import java.io.File
+import ru.brirolor.auditor.interactor.InventoryInteractor
 import ru.brirolor.auditor.presentation.main.MainActivity
 import ru.brirolor.auditor.presentation.splash.SplashActivity
+import toothpick.ktp.KTP
 
 /**
  * Test helper: starts the app from its launcher activity and waits for the io threads and the main
@@ -16,12 +23,27 @@ import ru.brirolor.auditor.presentation.splash.SplashActivity
  */
 object AppRobot {
 
+    private var running: ActivityController<MainActivity>? = null
+
     fun launch(): MainActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val intent = shadowOf(splash).nextStartedActivity
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        // startActivity goes through startActivityForResult, which Robolectric records too.
+        shadowOf(splash).nextStartedActivityForResult
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        running = controller
         idle()
-        return main
+        return controller.get()
+    }
+
+    /**
+     * Robolectric keeps static state between tests of one class loader, where a real process
+     * would start anew: the activity lets go of the navigator and the scopes are dropped.
+     */
+    fun close() {
+        running?.let { if (!it.get().isFinishing) it.pause().stop().destroy() else it.pause() }
+        running = null
+        Toothpick.reset()
     }
 
     fun idle() {
@@ -47,4 +69,26 @@ object AppRobot {
 
     fun <T : View> view(activity: FragmentActivity, id: Int): T =
         currentFragment(activity)!!.requireView().findViewById(id)
+
+    fun hasText(root: View, text: String): Boolean = when {
+        root is TextView && root.text.toString() == text -> true
+        root is ViewGroup -> (0 until root.childCount).any { hasText(root.getChildAt(it), text) }
+        else -> false
+    }
+
+    /** An inventory list file with one AcMat element per attribute string. */
+    fun inventoryFile(dir: File, name: String, vararg acMats: String): File =
+        File(dir, name).apply {
+            writeText("<Inventory><AcMats>" + acMats.joinToString("") { "<AcMat $it/>" } + "</AcMats></Inventory>")
+        }
+
+    /** Stores an inventory through the app's own interactor, as the creation dialog does. */
+    fun createInventory(title: String, file: File) {
+        KTP.openScope("app").getInstance(InventoryInteractor::class.java)
+            .createInventory(title, file.absolutePath).blockingAwait()
+    }
+
+    const val TABLE = """MOL="Иванов" Place="101" ShCode="4006381333931" SerNum="SN-1" Name="Стол" User="Петров""""
+    const val CHAIR = """MOL="Иванов" Place="101" ShCode="4006381333948" SerNum="SN-2" Name="Стул""""
+    const val NAMELESS = """MOL="Иванов" Place="102" ShCode="9780201379624" SerNum="SN-3""""
 }

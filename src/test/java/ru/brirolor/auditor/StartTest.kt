@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,6 +13,9 @@ import ru.brirolor.auditor.presentation.list.InventoryListFragment
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+
+    @After
+    fun tearDown() = AppRobot.close()
 
     @Test
     fun launcherOpensTheEmptyInventoryList() {
