@@ -10,6 +10,7 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
 import toothpick.Toothpick
 import java.io.File
 import ru.brirolor.auditor.interactor.InventoryInteractor
@@ -26,6 +27,8 @@ object AppRobot {
     private var running: ActivityController<MainActivity>? = null
 
     fun launch(): MainActivity {
+        // Robolectric's media player plays any sound it has a length for.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(150, 0) }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val intent = shadowOf(splash).nextStartedActivity
         // startActivity goes through startActivityForResult, which Robolectric records too.
