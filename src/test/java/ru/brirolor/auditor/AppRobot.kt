@@ -1,5 +1,6 @@
 package ru.brirolor.auditor
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -15,7 +17,6 @@ import toothpick.Toothpick
 import java.io.File
 import ru.brirolor.auditor.interactor.InventoryInteractor
 import ru.brirolor.auditor.presentation.main.MainActivity
-import ru.brirolor.auditor.presentation.splash.SplashActivity
 import toothpick.ktp.KTP
 
 /**
@@ -26,10 +27,18 @@ object AppRobot {
 
     private var running: ActivityController<MainActivity>? = null
 
+    /**
+     * Starts the app as the launcher does: the manifest's launcher activity, then the activity it
+     * hands over to.
+     */
     fun launch(): MainActivity {
         // Robolectric's media player plays any sound it has a length for.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(150, 0) }
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val application = RuntimeEnvironment.getApplication()
+        val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
+        val splash = Robolectric.buildActivity(
+            Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher
+        ).setup().get()
         val intent = shadowOf(splash).nextStartedActivity
         // startActivity goes through startActivityForResult, which Robolectric records too.
         shadowOf(splash).nextStartedActivityForResult
@@ -72,6 +81,15 @@ object AppRobot {
 
     fun <T : View> view(activity: FragmentActivity, id: Int): T =
         currentFragment(activity)!!.requireView().findViewById(id)
+
+    /** The texts and labelled controls a person sees on the screen, one a line, in layout order. */
+    fun describe(root: View): List<String> = when {
+        root.visibility != View.VISIBLE -> emptyList()
+        root is TextView && root.text.isNotBlank() -> listOf(root.text.toString())
+        root is ViewGroup -> (0 until root.childCount).flatMap { describe(root.getChildAt(it)) }
+        root.contentDescription != null -> listOf("[${root.contentDescription}]")
+        else -> emptyList()
+    }
 
     fun hasText(root: View, text: String): Boolean = when {
         root is TextView && root.text.toString() == text -> true
