@@ -15,7 +15,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import toothpick.Toothpick
 import java.io.File
+import androidx.recyclerview.widget.RecyclerView
 import ru.brirolor.auditor.interactor.InventoryInteractor
+import ru.brirolor.auditor.presentation.details.InventoryDetailsFragment
 import ru.brirolor.auditor.presentation.main.MainActivity
 import toothpick.ktp.KTP
 
@@ -107,6 +109,18 @@ object AppRobot {
     fun createInventory(title: String, file: File) {
         KTP.openScope("app").getInstance(InventoryInteractor::class.java)
             .createInventory(title, file.absolutePath).blockingAwait()
+    }
+
+    /** Taps the first row of the inventory list and waits for the details screen it leads to. */
+    fun openFirstInventory(activity: MainActivity) {
+        view<RecyclerView>(activity, R.id.rvInventories).getChildAt(0).performClick()
+        waitFor("the details screen") { currentFragment(activity) is InventoryDetailsFragment }
+    }
+
+    /** Stores an inventory of these objects, starts the app and opens the inventory's details. */
+    fun openDetails(dir: File, title: String, vararg acMats: String): MainActivity {
+        createInventory(title, inventoryFile(dir, "list.xml", *acMats))
+        return launch().also(::openFirstInventory)
     }
 
     const val TABLE = """MOL="Иванов" Place="101" ShCode="4006381333931" SerNum="SN-1" Name="Стол" User="Петров""""

@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.os.Environment
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
-import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import javax.xml.parsers.DocumentBuilderFactory
 import org.junit.After
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.w3c.dom.Element
 import ru.brirolor.auditor.interactor.InventoryInteractor
 import ru.brirolor.auditor.interactor.InventoryObjectInteractor
-import ru.brirolor.auditor.presentation.details.InventoryDetailsFragment
 import ru.brirolor.auditor.presentation.main.MainActivity
 import toothpick.ktp.KTP
 
@@ -52,13 +50,7 @@ class ExportTest {
     @After
     fun tearDown() = AppRobot.close()
 
-    private fun openDetails(): MainActivity {
-        AppRobot.createInventory("Sklad 7", AppRobot.inventoryFile(folder.root, "a.xml", AppRobot.TABLE, AppRobot.CHAIR))
-        val activity = AppRobot.launch()
-        AppRobot.view<RecyclerView>(activity, R.id.rvInventories).getChildAt(0).performClick()
-        AppRobot.waitFor("the details screen") { AppRobot.currentFragment(activity) is InventoryDetailsFragment }
-        return activity
-    }
+    private fun openDetails(): MainActivity = AppRobot.openDetails(folder.root, "Sklad 7", AppRobot.TABLE, AppRobot.CHAIR)
 
     private fun reportRows(): List<Element> {
         val report = downloads.listFiles()!!.single()

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import ru.brirolor.auditor.presentation.details.InventoryDetailsFragment
 import ru.brirolor.auditor.presentation.list.InventoryListFragment
 import ru.brirolor.auditor.presentation.main.MainActivity
 
@@ -103,13 +102,8 @@ class InventoryFlowTest {
 
     @Test
     fun tappingRowLoadsFileThenOpensDetails() {
-        AppRobot.createInventory("Склад 2", AppRobot.inventoryFile(folder.root, "a.xml",
-            AppRobot.TABLE, AppRobot.CHAIR, AppRobot.NAMELESS))
-        val activity = AppRobot.launch()
+        val activity = AppRobot.openDetails(folder.root, "Склад 2", AppRobot.TABLE, AppRobot.CHAIR, AppRobot.NAMELESS)
 
-        rows(activity).getChildAt(0).performClick()
-
-        AppRobot.waitFor("the details screen") { AppRobot.currentFragment(activity) is InventoryDetailsFragment }
         AppRobot.waitFor("the title") { AppRobot.view<TextView>(activity, R.id.tvToolbarTitle).text == "Склад 2" }
         val tabs = AppRobot.view<TabLayout>(activity, R.id.tabLayout)
         AppRobot.waitFor("the tabs") { tabs.tabCount == 2 }
@@ -119,10 +113,7 @@ class InventoryFlowTest {
 
     @Test
     fun detailsRowsShowTitleOrBarcodeAndSerialOrDash() {
-        AppRobot.createInventory("Склад 3", AppRobot.inventoryFile(folder.root, "a.xml", AppRobot.TABLE, AppRobot.NAMELESS))
-        val activity = AppRobot.launch()
-        rows(activity).getChildAt(0).performClick()
-        AppRobot.waitFor("the details screen") { AppRobot.currentFragment(activity) is InventoryDetailsFragment }
+        val activity = AppRobot.openDetails(folder.root, "Склад 3", AppRobot.TABLE, AppRobot.NAMELESS)
 
         val pager = AppRobot.view<ViewPager>(activity, R.id.viewPager)
         AppRobot.waitFor("the rows") { AppRobot.hasText(pager, "Стол") }
@@ -149,10 +140,7 @@ class InventoryFlowTest {
 
     @Test
     fun deleteFromDetailsMenuReturnsToListWithoutIt() {
-        AppRobot.createInventory("Склад 5", AppRobot.inventoryFile(folder.root, "a.xml", AppRobot.TABLE))
-        val activity = AppRobot.launch()
-        rows(activity).getChildAt(0).performClick()
-        AppRobot.waitFor("the details screen") { AppRobot.currentFragment(activity) is InventoryDetailsFragment }
+        val activity = AppRobot.openDetails(folder.root, "Склад 5", AppRobot.TABLE)
 
         shadowOf(activity).clickMenuItem(R.id.action_delete)
         AppRobot.idle()
@@ -164,16 +152,12 @@ class InventoryFlowTest {
 
     @Test
     fun backAndUpArrowReturnThroughRouter() {
-        AppRobot.createInventory("Склад 6", AppRobot.inventoryFile(folder.root, "a.xml", AppRobot.TABLE))
-        val activity = AppRobot.launch()
-        rows(activity).getChildAt(0).performClick()
-        AppRobot.waitFor("the details screen") { AppRobot.currentFragment(activity) is InventoryDetailsFragment }
+        val activity = AppRobot.openDetails(folder.root, "Склад 6", AppRobot.TABLE)
 
         shadowOf(activity).clickMenuItem(android.R.id.home)
         AppRobot.waitFor("the list") { AppRobot.currentFragment(activity) is InventoryListFragment }
 
-        rows(activity).getChildAt(0).performClick()
-        AppRobot.waitFor("the details screen") { AppRobot.currentFragment(activity) is InventoryDetailsFragment }
+        AppRobot.openFirstInventory(activity)
         activity.onBackPressed()
         AppRobot.waitFor("the list") { AppRobot.currentFragment(activity) is InventoryListFragment }
 

@@ -13,7 +13,6 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.EAN13Writer
@@ -48,10 +47,7 @@ class ScanTest {
 
     private fun openScan(grantCamera: Boolean = true): MainActivity {
         if (grantCamera) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        AppRobot.createInventory("Склад", AppRobot.inventoryFile(folder.root, "a.xml", AppRobot.TABLE, AppRobot.CHAIR))
-        val activity = AppRobot.launch()
-        AppRobot.view<RecyclerView>(activity, R.id.rvInventories).getChildAt(0).performClick()
-        AppRobot.waitFor("the details screen") { AppRobot.currentFragment(activity) is InventoryDetailsFragment }
+        val activity = AppRobot.openDetails(folder.root, "Склад", AppRobot.TABLE, AppRobot.CHAIR)
         AppRobot.view<View>(activity, R.id.fabStartInventory).performClick()
         AppRobot.waitFor("the scan screen") { AppRobot.currentFragment(activity) is InventoryScanFragment }
         AppRobot.idle()
