@@ -16,9 +16,7 @@ abstract class BaseViewModel : ViewModel() {
     }
 
     @JvmName("disposeThisLater")
-    protected fun Disposable.disposeLater() {
-        disposables.add(this)
-    }
+    protected fun Disposable.disposeLater() = disposeLater(this)
 
     override fun onCleared() {
         disposables.clear()
