@@ -1,6 +1,7 @@
 package ru.brirolor.auditor
 
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import toothpick.ktp.KTP
+import ru.brirolor.auditor.interactor.InventoryInteractor
+import ru.brirolor.auditor.interactor.InventoryObjectInteractor
 import ru.brirolor.auditor.presentation.list.InventoryListFragment
 import ru.brirolor.auditor.presentation.main.MainActivity
 
@@ -101,14 +105,24 @@ class InventoryFlowTest {
     }
 
     @Test
-    fun tappingRowLoadsFileThenOpensDetails() {
-        val activity = AppRobot.openDetails(folder.root, "Склад 2", AppRobot.TABLE, AppRobot.CHAIR, AppRobot.NAMELESS)
+    fun tappingRowLoadsFileInBatchesThenOpensDetails() {
+        val objects = Array(250) { """MOL="Иванов" Place="101" ShCode="$it" SerNum="SN-$it"""" }
+        val activity = AppRobot.openDetails(folder.root, "Склад 2", *objects)
 
+        // The progress dialog followed both batches to the end and closed.
+        val progress = ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().single()
+        assertEquals(listOf(250, 250, false), listOf(progress.max, progress.progress, progress.isShowing))
         AppRobot.waitFor("the title") { AppRobot.view<TextView>(activity, R.id.tvToolbarTitle).text == "Склад 2" }
         val tabs = AppRobot.view<TabLayout>(activity, R.id.tabLayout)
         AppRobot.waitFor("the tabs") { tabs.tabCount == 2 }
-        assertEquals("Осталось 3", tabs.getTabAt(0)!!.text)
+        assertEquals("Осталось 250", tabs.getTabAt(0)!!.text)
         assertEquals("Обработано 0", tabs.getTabAt(1)!!.text)
+
+        // A fully loaded row opens details without loading again.
+        activity.onBackPressed()
+        AppRobot.waitFor("the list") { AppRobot.currentFragment(activity) is InventoryListFragment }
+        AppRobot.openFirstInventory(activity)
+        assertEquals(1, ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().size)
     }
 
     @Test
@@ -140,7 +154,9 @@ class InventoryFlowTest {
 
     @Test
     fun deleteFromDetailsMenuReturnsToListWithoutIt() {
-        val activity = AppRobot.openDetails(folder.root, "Склад 5", AppRobot.TABLE)
+        val activity = AppRobot.openDetails(folder.root, "Склад 5", AppRobot.TABLE, AppRobot.CHAIR)
+        val inventoryId = KTP.openScope("app").getInstance(InventoryInteractor::class.java)
+            .getInventories().blockingGet().single().id
 
         shadowOf(activity).clickMenuItem(R.id.action_delete)
         AppRobot.idle()
@@ -148,6 +164,8 @@ class InventoryFlowTest {
 
         AppRobot.waitFor("the list") { AppRobot.currentFragment(activity) is InventoryListFragment }
         AppRobot.waitFor("the row to go") { rows(activity).adapter!!.itemCount == 0 }
+        assertEquals(emptyList<Any>(), KTP.openScope("app").getInstance(InventoryObjectInteractor::class.java)
+            .getInventoryObjects(inventoryId).blockingGet())
     }
 
     @Test

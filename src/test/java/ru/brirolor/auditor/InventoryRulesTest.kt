@@ -1,5 +1,11 @@
 package ru.brirolor.auditor
 
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Observer
 import com.google.android.gms.vision.barcode.Barcode
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -17,10 +23,11 @@ import ru.brirolor.messenger.IMessageReceiver
 import ru.brirolor.messenger.MessageDispatcher
 import ru.brirolor.messenger.Messenger
 import ru.brirolor.messenger.SnackbarMessage
+import ru.brirolor.livedata.SingleLiveData
 
 /**
  * The rules the jobs rest on: reading the inventory file in batches, its checked mistakes, barcode
- * values and message delivery.
+ * values, message delivery and one-time live data.
  */
 class InventoryRulesTest {
 
@@ -90,5 +97,35 @@ class InventoryRulesTest {
 
         assertEquals(listOf("первое", "второе", "третье"),
             received.map { (it as SnackbarMessage).resource.format(android.app.Application()) })
+    }
+
+    @Test
+    fun singleLiveDataDeliversEachValueOnceToOneObserver() {
+        // The main-thread checks of LiveData and the lifecycle pass on this test's thread.
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) = runnable.run()
+            override fun isMainThread() = true
+        })
+        // Each owner stands for a fragment's view lifecycle, as the app observes with.
+        fun owner() = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+        }
+        val data = SingleLiveData<String>()
+        val first = mutableListOf<String>()
+        val firstOwner = owner()
+        data.observe(firstOwner, Observer { first.add(it) })
+        data.value = "раз"
+        assertTrue(runCatching { data.observe(owner(), Observer {}) }.exceptionOrNull() is IllegalStateException)
+
+        // A later observer gets no replay of a value already delivered, only new ones.
+        firstOwner.lifecycle.currentState = Lifecycle.State.DESTROYED
+        val second = mutableListOf<String>()
+        data.observe(owner(), Observer { second.add(it) })
+        data.value = "два"
+
+        ArchTaskExecutor.getInstance().setDelegate(null)
+        assertEquals(listOf("раз"), first)
+        assertEquals(listOf("два"), second)
     }
 }
