@@ -111,6 +111,10 @@ object AppRobot {
             .createInventory(title, file.absolutePath).blockingAwait()
     }
 
+    /** The id of the only stored inventory, read through the app's own interactor. */
+    fun onlyInventoryId(): String =
+        KTP.openScope("app").getInstance(InventoryInteractor::class.java).getInventories().blockingGet().single().id
+
     /** Taps the first row of the inventory list and waits for the details screen it leads to. */
     fun openFirstInventory(activity: MainActivity) {
         view<RecyclerView>(activity, R.id.rvInventories).getChildAt(0).performClick()

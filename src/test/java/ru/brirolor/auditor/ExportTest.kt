@@ -22,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.w3c.dom.Element
-import ru.brirolor.auditor.interactor.InventoryInteractor
 import ru.brirolor.auditor.interactor.InventoryObjectInteractor
 import ru.brirolor.auditor.presentation.main.MainActivity
 import toothpick.ktp.KTP
@@ -84,8 +83,7 @@ class ExportTest {
     fun finishedInventoryExportsFoundObjectsAndOpensTheReport() {
         val activity = openDetails()
         // Both objects found, through the interactor the scan screen uses.
-        val inventoryId = KTP.openScope("app").getInstance(InventoryInteractor::class.java)
-            .getInventories().blockingGet().single().id
+        val inventoryId = AppRobot.onlyInventoryId()
         val objects = KTP.openScope("app").getInstance(InventoryObjectInteractor::class.java)
         objects.getInventoryObjects(inventoryId).blockingGet().forEach { objects.indexInventoryObject(it.id).blockingAwait() }
         val viewer = ComponentName("org.example.viewer", "org.example.viewer.Viewer")

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import toothpick.ktp.KTP
-import ru.brirolor.auditor.interactor.InventoryInteractor
 import ru.brirolor.auditor.interactor.InventoryObjectInteractor
 import ru.brirolor.auditor.presentation.list.InventoryListFragment
 import ru.brirolor.auditor.presentation.main.MainActivity
@@ -155,8 +154,7 @@ class InventoryFlowTest {
     @Test
     fun deleteFromDetailsMenuReturnsToListWithoutIt() {
         val activity = AppRobot.openDetails(folder.root, "Склад 5", AppRobot.TABLE, AppRobot.CHAIR)
-        val inventoryId = KTP.openScope("app").getInstance(InventoryInteractor::class.java)
-            .getInventories().blockingGet().single().id
+        val inventoryId = AppRobot.onlyInventoryId()
 
         shadowOf(activity).clickMenuItem(R.id.action_delete)
         AppRobot.idle()
