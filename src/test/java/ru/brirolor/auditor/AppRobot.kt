@@ -1,5 +1,6 @@
 package ru.brirolor.auditor
 
+import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -31,12 +32,13 @@ object AppRobot {
 
     /**
      * Starts the app as the launcher does: the manifest's launcher activity, then the activity it
-     * hands over to.
+     * hands over to. The user has allowed storage unless [allowStorage] is false.
      */
-    fun launch(): MainActivity {
+    fun launch(allowStorage: Boolean = true): MainActivity {
         // Robolectric's media player plays any sound it has a length for.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(150, 0) }
         val application = RuntimeEnvironment.getApplication()
+        if (allowStorage) shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
         val splash = Robolectric.buildActivity(
             Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher

@@ -1,8 +1,12 @@
 package ru.brirolor.auditor.presentation.main
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import ru.brirolor.auditor.R
@@ -43,6 +47,14 @@ class MainActivity : BaseActivity() {
         // After a recreation the fragment manager restores the screens itself.
         if (savedInstanceState == null) {
             viewModel.navigateInventories()
+            // The export writes its report to the public Downloads folder.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                PackageManager.PERMISSION_GRANTED
+            ) {
+                ActivityCompat.requestPermissions(
+                    this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), STORAGE_PERMISSION_REQUEST_CODE
+                )
+            }
         }
     }
 
@@ -68,6 +80,8 @@ class MainActivity : BaseActivity() {
     }
 
     companion object {
+        private const val STORAGE_PERMISSION_REQUEST_CODE = 1
+
         fun getStartIntent(context: Context): Intent = Intent(context, MainActivity::class.java)
     }
 }
