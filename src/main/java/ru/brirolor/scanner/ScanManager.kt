@@ -150,8 +150,8 @@ class ScanManager(private val config: ScanConfig, private val fragment: Fragment
             checkNotNull(cameraPreview) { "No camera preview is set" }
             val camera = Camera.open() ?: throw IllegalStateException("The device has no back-facing camera")
             this.camera = camera
+            val parameters = camera.parameters
             config.cameraFocusMode?.value?.let { focusMode ->
-                val parameters = camera.parameters
                 if (parameters.supportedFocusModes?.contains(focusMode) == true) {
                     parameters.focusMode = focusMode
                     camera.parameters = parameters
@@ -160,7 +160,7 @@ class ScanManager(private val config: ScanConfig, private val fragment: Fragment
             backCameraDisplayOrientation()?.let { camera.setDisplayOrientation(it) }
 
             // Preview frames are NV21, the camera's default preview format.
-            val previewSize = camera.parameters.previewSize
+            val previewSize = parameters.previewSize
             val width = previewSize.width
             val height = previewSize.height
             val detector = detector ?: createDetector().also { detector = it }
