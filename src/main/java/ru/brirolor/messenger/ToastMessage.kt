@@ -1,11 +1,9 @@
 package ru.brirolor.messenger
 
 /**
- * Reading duration or resource before they are assigned throws.
+ * Internal constructor, as for SnackbarMessage.
  */
-class ToastMessage internal constructor() : IMessage {
-    lateinit var duration: MessageDuration
-        private set
-    lateinit var resource: MessageResource
-        private set
-}
+class ToastMessage internal constructor(
+    val resource: MessageResource,
+    val duration: MessageDuration = MessageDuration.Default,
+) : IMessage

@@ -8,6 +8,8 @@ import android.os.Environment
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
 import javax.xml.parsers.DocumentBuilderFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.w3c.dom.Element
+import ru.brirolor.auditor.extensions.format
+import ru.brirolor.auditor.interactor.InventoryInteractor
 import ru.brirolor.auditor.interactor.InventoryObjectInteractor
 import ru.brirolor.auditor.presentation.main.MainActivity
 import toothpick.ktp.KTP
@@ -104,5 +108,24 @@ class ExportTest {
         }
         assertEquals("text/xml", opened!!.type)
         assertEquals(listOf("1", "1"), reportRows().map { it.getAttribute("Quant") })
+    }
+
+    @Test
+    fun fullStorageShowsTheFailureInsteadOfTheReport() {
+        val activity = openDetails()
+        val inventory = KTP.openScope("app").getInstance(InventoryInteractor::class.java)
+            .getInventory(AppRobot.onlyInventoryId()).blockingGet()
+        val name = "${inventory.title}_${inventory.date.format()}_${inventory.id.hashCode()}".replace(Regex("\\W+"), "_")
+        // The report's file lies on a full device: every write to it fails.
+        Files.createSymbolicLink(File(downloads, "$name.xml").toPath(), Paths.get("/dev/full"))
+
+        shadowOf(activity).clickMenuItem(R.id.action_export)
+        AppRobot.waitFor("the strategy dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        AppRobot.waitFor("the failure dialog") {
+            val dialog = ShadowDialog.getLatestDialog() as? AlertDialog
+            dialog?.isShowing == true && AppRobot.hasText(dialog.window!!.decorView, activity.getString(R.string.dialog_inventory_export_failed_text))
+        }
     }
 }

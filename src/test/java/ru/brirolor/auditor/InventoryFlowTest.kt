@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -23,10 +24,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import toothpick.ktp.KTP
 import ru.brirolor.auditor.interactor.InventoryObjectInteractor
 import ru.brirolor.auditor.presentation.list.InventoryListFragment
 import ru.brirolor.auditor.presentation.main.MainActivity
+import ru.brirolor.messenger.MessageDispatcher
+import ru.brirolor.messenger.MessageDuration
+import ru.brirolor.messenger.MessageResource
+import ru.brirolor.messenger.ToastMessage
 
 @RunWith(RobolectricTestRunner::class)
 class InventoryFlowTest {
@@ -101,6 +107,19 @@ class InventoryFlowTest {
         AppRobot.waitFor("the snackbar") {
             AppRobot.hasText(activity.window.decorView, "Не удалось загрузить файл")
         }
+    }
+
+    @Test
+    fun dispatchedToastIsShownShortByDefault() {
+        AppRobot.launch()
+        val dispatcher = KTP.openScope("app").getInstance(MessageDispatcher::class.java)
+
+        dispatcher.dispatch(ToastMessage(MessageResource.Text("коротко")))
+        assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().duration)
+        dispatcher.dispatch(ToastMessage(MessageResource.Text("долго"), MessageDuration.Long))
+
+        assertEquals("долго", ShadowToast.getTextOfLatestToast())
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().duration)
     }
 
     @Test

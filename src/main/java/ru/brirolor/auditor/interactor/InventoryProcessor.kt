@@ -36,7 +36,8 @@ class InventoryProcessor {
                             throw InventoryFileNotFoundException(filePath)
                         }
                     }
-                    .flatMapPublisher { processContent(inventoryId, it, skip) }
+                    // processContent parses the whole stream before it returns, so it is closed here.
+                    .flatMapPublisher { stream -> stream.use { processContent(inventoryId, it, skip) } }
 
     fun processContent(inventoryId: String, stream: InputStream, skip: Int): Flowable<InventoryProcessingBatch> {
         val builderFactory = DocumentBuilderFactory.newInstance()

@@ -74,9 +74,10 @@ class InventoryScanFragment : BaseFragment() {
         )
     }
 
-    private val detectorScanPlayer by lazily {
+    private val detectorScanPlayerLazy = lazily {
         MediaPlayer.create(context, R.raw.beep)
     }
+    private val detectorScanPlayer by detectorScanPlayerLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -139,6 +140,7 @@ class InventoryScanFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         scanManager.releaseScanner()
+        if (detectorScanPlayerLazy.isInitialized()) detectorScanPlayer?.release()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -120,7 +120,8 @@ class InventoryScanViewModel(
     }
 
     /**
-     * Does nothing without a current object; the lock is released only when indexing succeeds.
+     * Does nothing without a current object; the lock is released only when indexing succeeds. A
+     * failure is shown, and the object stays on screen to approve again or deny.
      */
     fun approveScannedObject() {
         val currentScannedObject = this.currentScannedObject
@@ -134,7 +135,7 @@ class InventoryScanViewModel(
 
                     unlockDataProcessing()
                 }, {
-                    Timber.e(it)
+                    dataErrorHandler.handleAddObject(it, messenger::showSnackbar)
                 })
 
             disposeLater(disposable)
