@@ -25,6 +25,4 @@ class ReleaseTree : Timber.Tree() {
             }
         }
     }
-
-    companion object
 }

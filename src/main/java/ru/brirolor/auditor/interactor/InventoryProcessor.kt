@@ -24,8 +24,6 @@ import ru.brirolor.auditor.interactor.exceptions.InventoryTagMissingException
  */
 class InventoryProcessor {
 
-    companion object
-
     // skip by offset, limit by batch size of 200 elements
     fun processFile(inventoryId: String, filePath: String, skip: Int): Flowable<InventoryProcessingBatch> =
             Single.fromCallable { File(filePath) }

@@ -10,8 +10,6 @@ import ru.brirolor.auditor.entity.InventoryObject
 
 class InventoryReportBuilder {
 
-    companion object
-
     fun buildXml(inventoryObjects: List<InventoryObject>): String {
         val document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument()
 

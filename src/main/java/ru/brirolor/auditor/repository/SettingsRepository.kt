@@ -11,6 +11,4 @@ class SettingsRepository(private val preferences: Preferences) {
         set(value) {
             preferences.putBoolean("user_sound_on", value)
         }
-
-    companion object
 }

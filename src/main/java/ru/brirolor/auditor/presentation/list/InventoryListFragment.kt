@@ -208,10 +208,6 @@ class InventoryListFragment : BaseFragment() {
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     companion object {
         fun newInstance(): Fragment {
             return InventoryListFragment()

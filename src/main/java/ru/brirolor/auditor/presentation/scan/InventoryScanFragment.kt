@@ -238,10 +238,6 @@ class InventoryScanFragment : BaseFragment() {
         }.showStyled()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     private inner class CameraCallback : BaseScanCameraCallback() {
 
         override fun onStartFailed(error: Throwable) {
