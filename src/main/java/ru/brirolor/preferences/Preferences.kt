@@ -5,10 +5,7 @@ import android.content.SharedPreferences
 
 open class Preferences(private val sharedPreferences: SharedPreferences) : IPreferences {
 
-    /**
-     * Mode 0 is Context.MODE_PRIVATE.
-     */
-    constructor(context: Context, fileName: String, fileMode: Int = 0) : this(
+    constructor(context: Context, fileName: String, fileMode: Int = Context.MODE_PRIVATE) : this(
         context.getSharedPreferences(fileName, fileMode)
     )
 

@@ -105,7 +105,7 @@ class InventoryInteractor(
         // Every run of non-word characters becomes one "_", so "Q1 stock/main" becomes
         // "Q1_stock_main". A negative hash's minus sign and the date separators also become "_".
         // Java's \W matches non-ASCII letters too, so Cyrillic titles collapse to underscores.
-        return "${inventory.title}_${date}_${inventory.id.hashCode().toInt()}".replace(fileNamePurifyPattern, "_")
+        return "${inventory.title}_${date}_${inventory.id.hashCode()}".replace(fileNamePurifyPattern, "_")
     }
 
     companion object {

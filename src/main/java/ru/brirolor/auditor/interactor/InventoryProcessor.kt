@@ -156,7 +156,7 @@ class InventoryProcessor {
             throw InventoryAttributeMissingException(propertyName, allAttrsString)
         }
         if (attrVal.isNullOrEmpty()) return defaultValue
-        return attrVal!!
+        return attrVal
     }
 
 }

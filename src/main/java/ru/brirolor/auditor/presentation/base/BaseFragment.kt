@@ -15,7 +15,7 @@ abstract class BaseFragment : Fragment() {
      * Does nothing when the host is not an AppCompatActivity.
      */
     protected fun setSupportActionBar(toolbar: Toolbar) {
-        ((activity as? AppCompatActivity)?.setSupportActionBar(toolbar))
+        (activity as? AppCompatActivity)?.setSupportActionBar(toolbar)
     }
 
     protected fun setDisplayHomeAsUpEnabled() {
